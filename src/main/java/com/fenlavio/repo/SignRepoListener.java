@@ -1,0 +1,5 @@
+package com.fenlavio.repo;
+
+public interface SignRepoListener {
+    public void onChange();
+}

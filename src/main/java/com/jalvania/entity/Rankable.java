@@ -1,0 +1,4 @@
+package com.jalvania.entity;
+
+public interface Rankable {
+}

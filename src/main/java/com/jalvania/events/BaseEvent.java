@@ -1,0 +1,10 @@
+package com.jalvania.events;
+
+/**
+ * This is the base event interface
+ * 
+ */
+public interface BaseEvent {
+
+	public Object getSource();
+}

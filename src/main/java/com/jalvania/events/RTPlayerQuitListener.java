@@ -1,0 +1,6 @@
+package com.jalvania.events;
+
+public interface RTPlayerQuitListener {
+
+	public void onPlayerQuit(RTPlayerQuitEvent evt);
+}
