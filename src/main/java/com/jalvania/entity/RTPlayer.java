@@ -55,7 +55,8 @@ public class RTPlayer implements Rankable {
 		if (isSuccess == false) {
 			this.sendMessage("unable to set rank!");
 		} else {
-			perm.playerRemoveGroup(bukPlayer, this.getRank().getGroupName());
+			if (!theRankToSet.getGroupName().equals(this.getRank().getGroupName()))
+				perm.playerRemoveGroup(bukPlayer, this.getRank().getGroupName());
 			this.fireRTPlayerRankSetEvent(this.getRank(), theRankToSet);
 			this.rank = theRankToSet;
 			JalvaNia.logger.logToConsole(

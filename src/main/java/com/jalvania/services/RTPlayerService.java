@@ -1,6 +1,7 @@
 package com.jalvania.services;
 
 import com.fenlavio.repo.IRTPlayerRepo;
+import com.fenlavio.repo.IRankRepo;
 import com.jalvania.IRTPlayerContext;
 import com.jalvania.JalvaNia;
 import com.jalvania.entity.RTPlayer;
@@ -63,6 +64,8 @@ public class RTPlayerService implements IRTPlayerService, RankSourceListener {
 		 * Here is where a callback for player service is happening to initialize a player 
 		 * for rank use in this plugin context.
 		 */
+		if(((IRankRepo) evt.getSource()).getDefaultRank() == null)
+			return;
 		for ( Player player : plugin.getServer().getOnlinePlayers() ) {
 			registerPlayerOnJalvaNia(player);
 		}

@@ -136,7 +136,7 @@ public class RankingService implements IRankingService, RankSourceListener {
 	
 	
 	private boolean hasRankBeenAdded(Rank aRank) {
-		if(rankRepo.getRankByName(aRank.getName()) != null)
+		if(aRank != null && rankRepo.getRankByName(aRank.getName()) != null)
 			return true;
 		else
 			return false;

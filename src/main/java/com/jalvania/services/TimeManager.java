@@ -93,7 +93,7 @@ public class TimeManager implements RTPlayerListener{
         	
         	Date current = new Date();
 			Long elapsed_seconds = (current.getTime() - last_updated.getTime())/1000;
-			last_updated = current;
+			last_updated = new Date(last_updated.getTime() + elapsed_seconds * 1000);
         	timeleft_seconds =  (int) (timeleft_seconds - elapsed_seconds);
         	if(timeleft_seconds <= 0 ){
         		player.sendMessage(ChatColor.RED + "your time has expired!");
