@@ -161,16 +161,17 @@ public class Server {
                 dispatchCommand(sender, join(words, 2));
                 break;
             case "place":
-                place(player(words[1]), block(words));
+                place(player(words[1]), block(words, 2));
                 break;
             case "edit":
-                edit(player(words[1]), block(words), join(words, 5));
+                edit(player(words[1]), block(words, 2), join(words, 5));
                 break;
             case "click":
-                pluginManager.callEvent(new PlayerInteractEvent(player(words[1]), Action.RIGHT_CLICK_BLOCK, block(words)));
+                pluginManager.callEvent(
+                        new PlayerInteractEvent(player(words[1]), Action.RIGHT_CLICK_BLOCK, block(words, 2)));
                 break;
             case "break":
-                Block broken = block(words);
+                Block broken = block(words, 2);
                 BlockBreakEvent breakEvent = new BlockBreakEvent(broken, player(words[1]));
                 pluginManager.callEvent(breakEvent);
                 if (!breakEvent.isCancelled()) {
@@ -179,8 +180,7 @@ public class Server {
                 }
                 break;
             case "sign":
-                Block block = world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
-                        Integer.parseInt(words[3]));
+                Block block = block(words, 1);
                 print("[sign] " + block.getType()
                         + (block.getState() == null ? "" : " " + String.join(" | ", block.getLines())));
                 break;
@@ -221,8 +221,10 @@ public class Server {
         }
     }
 
-    private Block block(String[] words) {
-        return world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+    /** The block at the three coordinates that start at that word. */
+    private Block block(String[] words, int from) {
+        return world.getBlockAt(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]),
+                Integer.parseInt(words[from + 2]));
     }
 
     private Player player(String name) {
