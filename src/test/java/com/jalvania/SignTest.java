@@ -89,8 +89,7 @@ class SignTest {
 
     @Test
     void clickingARankSignBuysItsRank() {
-        String broke = s.output.substring(s.output.indexOf("> click bob 7 64 7"));
-        assertTrue(broke.startsWith("> click bob 7 64 7\n") && broke.contains("insufficient funds"));
+        assertTrue(s.reply("click bob 7 64 7").contains("insufficient funds"));
         String bought = s.output.substring(s.output.indexOf("> money bob 10"), s.output.indexOf("> break bob"));
         assertTrue(bought.contains("[economy] bob 0.0\n[permissions] bob + vip\n"));
         assertTrue(bought.contains("Successfully purchased rank!"));
