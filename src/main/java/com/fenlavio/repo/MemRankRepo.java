@@ -48,8 +48,7 @@ public class MemRankRepo implements IRankRepo, IRankSource {
     @Override
     public Rank getDefaultRank()
     {
-        final String defaultRankName = "Default";
-        Rank defaultRank = getRankByName(defaultRankName);
+        Rank defaultRank = getRankByName(Rank.DEFAULT_RANK);
         if (defaultRank != null && defaultRank.isValid()) {
             return defaultRank;
         }

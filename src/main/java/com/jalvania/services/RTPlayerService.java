@@ -6,6 +6,7 @@ import com.jalvania.IRTPlayerContext;
 import com.jalvania.JalvaNia;
 import com.jalvania.entity.RTPlayer;
 import com.jalvania.entity.RTPlayerFactory;
+import com.jalvania.entity.Rank;
 import com.jalvania.events.RankChangeEvent;
 import com.jalvania.events.RankSourceListener;
 
@@ -44,7 +45,7 @@ public class RTPlayerService implements IRTPlayerService, RankSourceListener {
 		aPlayer.sendMessage(ChatColor.YELLOW + "Rank: "+current_rank_name);
 		aPlayer.sendMessage(ChatColor.YELLOW + "Permission-Group: "+ current_permission_group);
 		
-		if(current_rank_name.equalsIgnoreCase("Default"))
+		if(current_rank_name.equalsIgnoreCase(Rank.DEFAULT_RANK))
 			aPlayer.sendMessage(ChatColor.YELLOW + "Timeleft: "+ "0.0 seconds");
 		else
 			aPlayer.sendMessage(ChatColor.YELLOW + "Timeleft: "+ current_time_left);

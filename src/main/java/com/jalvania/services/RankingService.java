@@ -97,7 +97,7 @@ public class RankingService implements IRankingService, RankSourceListener {
 
 	@Override
 	public RankTransaction removeRank(Rank aRank) {
-		if(hasRankBeenAdded(aRank) && !aRank.getName().equalsIgnoreCase("Default")) {
+		if(hasRankBeenAdded(aRank) && !aRank.getName().equalsIgnoreCase(Rank.DEFAULT_RANK)) {
 			boolean result = changeToDefaultRankForPlayersWhoHaveRank(aRank);
 			if(result) {
 				rankRepo.removeRank(aRank);
@@ -107,19 +107,19 @@ public class RankingService implements IRankingService, RankSourceListener {
 		}else {
 			if(!hasRankBeenAdded(aRank))
 				return new RankTransaction(false, "failed to remove rank! that rank does not exist", RankTransaction.ERROR_NONEXISTANT_RANK);
-			if(aRank.getName().equalsIgnoreCase("Default"))
+			if(aRank.getName().equalsIgnoreCase(Rank.DEFAULT_RANK))
 				return new RankTransaction(false, "failed to remove rank! cannot remove Default rank", RankTransaction.ERROR);
 			return new RankTransaction(false, "failed to remove rank!", RankTransaction.ERROR);
 		}
 	}
 
 	private boolean changeToDefaultRankForPlayersWhoHaveRank(Rank aRank) {
-		Rank potentialDefaultRank = rankRepo.getRankByName("Default");
+		Rank potentialDefaultRank = rankRepo.getRankByName(Rank.DEFAULT_RANK);
 		if(potentialDefaultRank != null) {
 			// List of players who need to have their ranks reset
 			List<RTPlayer> players = playerRepo.allPlayers();
 			for(RTPlayer player : players) {
-				if(!aRank.getName().equalsIgnoreCase("Default")) {
+				if(!aRank.getName().equalsIgnoreCase(Rank.DEFAULT_RANK)) {
 					if(player.getRank().getName().equalsIgnoreCase(aRank.getName())) {
 						// Only update ranks for non-default
 						attemptToAssignPlayerToDefaultRank(player);

@@ -43,7 +43,7 @@ public class TimeManager implements RTPlayerListener{
 		}
 		
 		//if new rank is default rank
-		if( newRank.getName().equalsIgnoreCase("Default") )	
+		if( newRank.getName().equalsIgnoreCase(Rank.DEFAULT_RANK) )	
 			return;
 		
 		
