@@ -222,8 +222,8 @@ public class JalvaNia extends JavaPlugin implements SignRepoListener
 		{
 			System.out.println((String)sign.get("x"));
 			Double x = Double.valueOf(((String)sign.get("x")).trim());
-			Double y = (Double) Double.valueOf(((String)sign.get("y")).trim());
-			Double z = (Double) Double.valueOf((String)sign.get("z"));
+			Double y = Double.valueOf(((String)sign.get("y")).trim());
+			Double z = Double.valueOf((String)sign.get("z"));
 			String rank_name = (String) sign.get("rank_name");
 			/* create sign in world */
 			Block b = getServer().getWorld("world").getBlockAt(x.intValue(),y.intValue(),z.intValue());

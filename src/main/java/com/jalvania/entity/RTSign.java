@@ -31,7 +31,6 @@ public class RTSign {
 	public static long generateId() {
 		long range = 1234567;
 		Random r = new Random();
-		long number = (long) (r.nextDouble() * range);
-		return number;
+		return (long) (r.nextDouble() * range);
 	}
 }

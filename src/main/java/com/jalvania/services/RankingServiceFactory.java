@@ -27,7 +27,6 @@ public class RankingServiceFactory {
 		RegisteredServiceProvider<Permission> rsp = 
 				plugin.getServer().getServicesManager().getRegistration(Permission.class);
 		Permission perm = rsp.getProvider();
-		RankingService rs = new RankingService(rankRepo, perm, playerRepo);
-		return rs;
+		return new RankingService(rankRepo, perm, playerRepo);
 	}
 }

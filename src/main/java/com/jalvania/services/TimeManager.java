@@ -55,11 +55,11 @@ public class TimeManager implements RTPlayerListener{
 			
 			player.sendMessage(ChatColor.AQUA + "extending timespan");
 			//extending timespan
-			count_down_start = new Double(newRank.getTimespan()) + new Double(player.getTimeLeft());
+			count_down_start = newRank.getTimespan() + player.getTimeLeft();
 			repeat_every = count_down_start * 1000;	
 		}else{			
 			// just use new rank timespan
-			count_down_start = new Double(newRank.getTimespan());
+			count_down_start = newRank.getTimespan();
 			repeat_every = count_down_start * 1000;
 		}
 		
