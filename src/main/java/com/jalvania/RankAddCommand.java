@@ -43,9 +43,9 @@ public class RankAddCommand implements CommandExecutor {
                 // 1 is cost
                 // 2 is group name
                 // 3 is added time bonus
-                boolean succcessfully_added_rank = doAddRank(player, args[0], Double.valueOf(args[1]), args[2], Double.valueOf(args[3]));
+                boolean successfully_added_rank = doAddRank(player, args[0], Double.valueOf(args[1]), args[2], Double.valueOf(args[3]));
 
-                if (!succcessfully_added_rank)
+                if (!successfully_added_rank)
                     return false;
                 else
                     return true;

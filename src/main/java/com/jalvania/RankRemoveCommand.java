@@ -38,9 +38,9 @@ public class RankRemoveCommand implements CommandExecutor {
                 return false;
             }
 
-            boolean succcessfully_removed_rank = doRemoveRank(player, args[0]);
+            boolean successfully_removed_rank = doRemoveRank(player, args[0]);
 
-            if (succcessfully_removed_rank) 
+            if (successfully_removed_rank) 
             {
                 player.sendMessage(ChatColor.GREEN+"successfully removed rank!");
                 return true;

@@ -16,7 +16,7 @@ public class SignChangeListener implements Listener {
     }
     
     @EventHandler
-    public void signPlaced(SignChangeEvent event){
+    public void signChanged(SignChangeEvent event){
         
         Block block = event.getBlock();
         

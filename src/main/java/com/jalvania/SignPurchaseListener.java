@@ -27,11 +27,11 @@ public class SignPurchaseListener implements Listener {
 	private IRankingService rankService;
 	private IRTPlayerService playerService;
 	
-	public SignPurchaseListener(IRTPlayerRepo playerRepo,IRTSignRepo signRepo,IRankRepo rankRepo,IRankingService rankServuce,IRTPlayerService playerService){
+	public SignPurchaseListener(IRTPlayerRepo playerRepo,IRTSignRepo signRepo,IRankRepo rankRepo,IRankingService rankService,IRTPlayerService playerService){
 		this.signRepo = signRepo;
 		this.rankRepo = rankRepo;
 		this.playerRepo = playerRepo;
-		this.rankService = rankServuce;
+		this.rankService = rankService;
 		this.playerService = playerService;
 	}
 	

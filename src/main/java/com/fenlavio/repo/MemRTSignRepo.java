@@ -15,9 +15,9 @@ public class MemRTSignRepo implements IRTSignRepo {
     private static final Map<Long, RTSign> rtSigns = new HashMap<>();
     private SignRepoListener listener;
 
-    public MemRTSignRepo(SignRepoListener listner)
+    public MemRTSignRepo(SignRepoListener listener)
     {
-        this.listener = listner;
+        this.listener = listener;
     }
 
     @Override

@@ -32,11 +32,11 @@ public class RankingService implements IRankingService, RankSourceListener {
 	@Override
 	public RankTransaction buyRank(Rankable player, Rank rankToPurchase) {
 		// See if rank is valid, then a transaction can occur.
-		Rank doesRankCurrentlyExist = rankRepo.getRankByName(rankToPurchase.getName());
-		if(doesRankCurrentlyExist != null) {
+		Rank existingRank = rankRepo.getRankByName(rankToPurchase.getName());
+		if(existingRank != null) {
 			if(doesPlayerHaveSufficientFundsToPurchaseRank((RTPlayer) player, rankToPurchase)){
-				Account players_acccount = ((RTPlayer) player).getAccount();
-				boolean response = players_acccount.withdraw(rankToPurchase.getCost());
+				Account players_account = ((RTPlayer) player).getAccount();
+				boolean response = players_account.withdraw(rankToPurchase.getCost());
 				if(response) {
 					((RTPlayer) player).setRank(rankToPurchase);
 					return new RankTransaction(true, "successfully purchased rank "+rankToPurchase.getName()+"!", 0);
@@ -185,9 +185,9 @@ public class RankingService implements IRankingService, RankSourceListener {
 	
 	private boolean attemptToAssignPlayerToDefaultRank(RTPlayer player) {
 		player.sendMessage(ChatColor.YELLOW + "Attempting to assign you the default rank...");
-		Rank defaul_rank = rankRepo.getDefaultRank();
-		if(defaul_rank != null) {
-			boolean isSuccessfulDefaultRank = player.setRank(defaul_rank);
+		Rank default_rank = rankRepo.getDefaultRank();
+		if(default_rank != null) {
+			boolean isSuccessfulDefaultRank = player.setRank(default_rank);
 			if(isSuccessfulDefaultRank) {
 				player.sendMessage(ChatColor.GREEN + "Successfully assigned you default rank.");
 				return true;
