@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 2 and 18: enable, disable and the debug log; none of these sessions adds a rank. */
+/** Enable, disable and the debug log; none of these sessions adds a rank. */
 class EnableTest {
 
     @Test

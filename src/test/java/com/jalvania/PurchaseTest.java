@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9, 10, 16 and 17: /rtbuy, /rt, rank time and player quit, on one session. */
+/** /rtbuy, /rt, rank time and player quit, on one session. */
 class PurchaseTest {
 
     static Session s;

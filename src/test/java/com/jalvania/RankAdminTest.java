@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 8: player join, rank change, /rtadd, /ranks and /rtrm, on one session. */
+/** Player join, rank change, /rtadd, /ranks and /rtrm, on one session. */
 class RankAdminTest {
 
     static Session s;

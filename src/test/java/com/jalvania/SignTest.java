@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 and 11 to 15: /rtload, /rtsign and the rank signs, on one session with debug on. */
+/** /rtload, /rtsign and the rank signs, on one session with debug on. */
 class SignTest {
 
     static final String VIP_SIGN = "[sign] SIGN_POST --JalvaNia-- | \u00a71VIP rank | \u00a76$10.0 | \u00a7660.0 sec\n";
